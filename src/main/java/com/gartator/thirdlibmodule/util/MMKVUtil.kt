@@ -1,0 +1,57 @@
+package com.gartator.thirdlibmodule.util
+
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+
+ object MMKVUtil {
+
+  /**
+   * Uses the default MMKV instance. MMKV must be initialized before this object is first used.
+   */
+  val mmkv: MMKV = MMKV.defaultMMKV()
+
+  /**
+   * 获取 Bean 传入 String
+   */
+  inline fun <reified T> getByKey(key:String): T?{
+    // A missing key returns null without parsing.
+    return mmkv.decodeString(key,null)?.toBean()
+
+  }
+
+  /**
+   * Missing keys read as 0, 0f, 0L, an empty string, an empty set or false.
+   */
+  fun decodeInt(key:String): Int {
+    return  mmkv.decodeInt(key, 0)
+  }
+
+  fun decodeFloat(key:String): Float {
+    return  mmkv.decodeFloat(key, 0f)
+
+  }
+
+  fun decodeLong(key:String): Long {
+    return  mmkv.decodeLong(key, 0L)
+
+  }
+  fun decodeString(key:String): String {
+
+    return mmkv.decodeString(key, "")
+  }
+
+  fun decodeStringSet(key:String): Set<String> {
+
+    return mmkv.decodeStringSet(key, setOf()
+    )
+  }
+  fun decodeBoolean(key:String): Boolean {
+
+    return mmkv.decodeBool(key, false)
+  }
+
+  fun decodeAny(key:String): JsonObject {
+
+    return mmkv.decodeString(key, null).toBean()
+  }
+}

@@ -1,0 +1,7 @@
+package com.ly.charging;
+
+/**
+ * This class declares no members.
+ */
+public class DataBindingInfo {
+}
