@@ -39,7 +39,7 @@ abstract class BaseActivity<T : BaseViewModel, K : ViewDataBinding> : AppCompatA
             .get(tClass)
         // The layout must declare a variable named viewModel, so that the binding has
         // setViewModel.
-        KotlinReflectHelper.invokeMethodWithInstance(binding,"setViewModel", arrayOf(viewModel))
+        KotlinReflectHelper.invokeMethodWithInstance(binding,"setViewModel", viewModel)
 
         // The order matters: the ViewModel must exist before observing its events, and the
         // subclass's afterView runs before the ViewModel's.
@@ -60,8 +60,7 @@ abstract class BaseActivity<T : BaseViewModel, K : ViewDataBinding> : AppCompatA
 
 
     /**
-     * msg is only used when the dialog is first created. Later calls reshow the existing dialog
-     * with its old text.
+     * Creates the dialog on first use; later calls reshow it with the new msg.
      */
     fun showLoadingDialog(msg : String = "") {
         when (loadingDialog) {
@@ -69,7 +68,7 @@ abstract class BaseActivity<T : BaseViewModel, K : ViewDataBinding> : AppCompatA
                 loadingDialog = LoadingDialog(this,msg)
                 loadingDialog?.show()
             }
-            else -> checkShowLoading(loadingDialog!!)
+            else -> checkShowLoading(loadingDialog!!.apply { this.msg = msg })
         }
 
     }

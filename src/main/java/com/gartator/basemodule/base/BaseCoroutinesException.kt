@@ -28,7 +28,7 @@ class BaseCoroutinesException(private val viewEvent: MutableLiveData<ViewEvent>,
                 exception.printStackTrace()
                 // HTTP errors are only shown as a toast. The custom handler is not called for
                 // them.
-                ToastUtil.error("网络错误：${exception.code()}，原因：${exception.message()},url:${exception.response()?.raw()?.request()?.url()}")
+                ToastUtil.error("网络错误：${exception.code()}，原因：${exception.message()},url:${exception.response()?.raw()?.request?.url}").show()
             }
             else -> {
                 handler.invoke(exception)

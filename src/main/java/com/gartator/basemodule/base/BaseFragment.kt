@@ -39,7 +39,7 @@ abstract class BaseFragment<T : BaseViewModel, K : ViewDataBinding> : Fragment()
                 )
 
         //通过反射，调用binding.setViewModel方法
-        KotlinReflectHelper.invokeMethodWithInstance(binding, "setViewModel", arrayOf(viewModel))
+        KotlinReflectHelper.invokeMethodWithInstance(binding, "setViewModel", viewModel)
         //监听界面事件
         viewEventListen()
 
@@ -74,7 +74,7 @@ abstract class BaseFragment<T : BaseViewModel, K : ViewDataBinding> : Fragment()
     abstract fun getLayoutId(): Int
 
     /**处理自己关注的ViewEvent*/
-    fun disposeSelfEvent(viewEvent: ViewEvent): Boolean = false
+    open fun disposeSelfEvent(viewEvent: ViewEvent): Boolean = false
 
     /**
      * View加载完成的数据处理

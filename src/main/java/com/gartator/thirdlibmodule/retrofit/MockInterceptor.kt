@@ -16,7 +16,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
  */
 class MockInterceptor(val responseData: JsonObject):Interceptor {
     /**
-     * Only this class can set it and nothing here does, so every reply carries isSuccess false.
+     * Whether the last request found its path in responseData; each reply carries it as isSuccess.
      */
     var state = false
         private set
@@ -25,6 +25,7 @@ class MockInterceptor(val responseData: JsonObject):Interceptor {
         val path = chain.request().url.encodedPath
         // Keyed by encoded path, such as "/user/login"; a missing key leaves "data" as JSON null.
         val data = responseData.getAsJsonObject(path)
+        state = data != null
         var responseJsonText = "{\"isSuccess\":$state,\"code\":\"0000\",\"message\":\"测试\"}"
         val responseJsonObject = GsonUtil.gson.fromJson<JsonObject>(
                 responseJsonText,

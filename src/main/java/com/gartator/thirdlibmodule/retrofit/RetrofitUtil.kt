@@ -36,8 +36,7 @@ object RetrofitUtil {
     }
 
     private fun generateUrl(): String{
-        // basePort is not included, so requests go to the default HTTP port 80.
-        return "http://" + baseIP
+        return "http://$baseIP:$basePort"
     }
 
     inline fun <reified T> createService(): T {

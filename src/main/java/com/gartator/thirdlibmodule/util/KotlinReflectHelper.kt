@@ -26,13 +26,13 @@ object KotlinReflectHelper {
           // non-null parameter fails the match.
           if (!type.isMarkedNullable || arg != null) {
             match = if (type.isMarkedNullable) {
-              type.withNullability(false).isSubtypeOf(arg!!::class.defaultType)
+              arg!!::class.defaultType.isSubtypeOf(type.withNullability(false))
             } else {
               if (arg == null) {
                 match = false
                 break
               }
-              type.isSubtypeOf(arg::class.defaultType)
+              arg::class.defaultType.isSubtypeOf(type)
             }
           }
           if (!match) break
@@ -63,13 +63,13 @@ object KotlinReflectHelper {
           val arg = args[index]
           if (!type.isMarkedNullable || arg != null) {
             match = if (type.isMarkedNullable) {
-              type.withNullability(false).isSubtypeOf(arg!!::class.defaultType)
+              arg!!::class.defaultType.isSubtypeOf(type.withNullability(false))
             } else {
               if (arg == null) {
                 match = false
                 break
               }
-              type.isSubtypeOf(arg::class.defaultType)
+              arg::class.defaultType.isSubtypeOf(type)
 
             }
 

@@ -10,13 +10,13 @@ public class ActivitySoftwareManagerBindingImpl extends ActivitySoftwareManagerB
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        sViewsWithIds.put(R.id.lav_software_manager_bg, 3);
-        sViewsWithIds.put(R.id.clayout_software_manager_out, 4);
+        sViewsWithIds.put(R.id.lav_software_manager_animation, 3);
+        sViewsWithIds.put(R.id.cl_software_manager_prompt, 4);
         sViewsWithIds.put(R.id.tv_software_manager_back_check, 5);
         sViewsWithIds.put(R.id.tv_software_manager_wait_clean, 6);
-        sViewsWithIds.put(R.id.llayout_software_manager_out_number, 7);
+        sViewsWithIds.put(R.id.ll_software_manager_result, 7);
         sViewsWithIds.put(R.id.tv_software_manager_wait_clean_result, 8);
-        sViewsWithIds.put(R.id.xrv_software_manager, 9);
+        sViewsWithIds.put(R.id.rv_software_manager_wait_clean_list, 9);
     }
     private final android.widget.LinearLayout mboundView0;
     private final com.gartator.basemodule.widget.BaseTextView mboundView1;

@@ -10,6 +10,6 @@ val mPrefs: () -> SharedPreferences = PrefsProvider()
 internal class PrefsProvider : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
         // Every call looks up the preferences file "init". Android caches the instance per name.
-        return AppUtils.context.getSharedPreferences("init", Context.MODE_PRIVATE)
+        return AppUtils.getContext().getSharedPreferences("init", Context.MODE_PRIVATE)
     }
 }

@@ -67,7 +67,6 @@ class WebViewActivity : AppCompatActivity(R.layout.activity_webview) {
             allowFileAccess = true // 允许访问文件
             domStorageEnabled = true
             databaseEnabled = true
-            setAppCacheEnabled(true)
         }
     }
 

@@ -27,7 +27,6 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlinx.android.synthetic.main.activity_grabage_manager.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -49,15 +48,15 @@ class GarbageActivity :
         super.afterView()
 
         adapter = GarbageAdapter(R.layout.item_garbage_manager, processInfos)
-        rv_garbage_manager_wait_clean_list.layoutManager =
+        binding.rvGarbageManagerWaitCleanList.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        rv_garbage_manager_wait_clean_list.adapter = adapter
+        binding.rvGarbageManagerWaitCleanList.adapter = adapter
 
         binding.scanData = scanData
         scanData.value="0KB"
 
-        btn_garbage_manager_one_key_clean.setOnClickListener {
+        binding.btnGarbageManagerOneKeyClean.setOnClickListener {
             clearCache()
         }
     }
@@ -243,12 +242,12 @@ class GarbageActivity :
     }
 
     private fun showScanResult() {
-        lav_garbage_manager_animation.cancelAnimation()
-        lav_garbage_manager_animation.visibility = View.GONE
+        binding.lavGarbageManagerAnimation.cancelAnimation()
+        binding.lavGarbageManagerAnimation.visibility = View.GONE
 
-        cl_garbage_manager_prompt.visibility = View.GONE
+        binding.clGarbageManagerPrompt.visibility = View.GONE
 
-        ll_garbage_manager_result.visibility = View.VISIBLE
+        binding.llGarbageManagerResult.visibility = View.VISIBLE
     }
 
     private fun clearCache() =mainScope.launch {
@@ -274,7 +273,7 @@ class GarbageActivity :
                             )
                 } else {
                     // Saving the time makes noNeedClean return true for the next hour.
-                    putMMKV(System.currentTimeMillis(), LAST_GARBAGE_CLEAN)
+                    System.currentTimeMillis().putMMKV(LAST_GARBAGE_CLEAN)
                     showCleanResult()
                     //插屏
                   AdUtil.showFullScreenAd(this@GarbageActivity)
@@ -286,24 +285,24 @@ class GarbageActivity :
     }
 
     private fun showCleaningAnimation() {
-        ll_garbage_manager_result.visibility = View.GONE
-        lav_garbage_manager_animation.visibility = View.VISIBLE
-        tv_garbage_manager_cleaning.visibility = View.VISIBLE
-        lav_garbage_manager_animation.setAnimation("garbage_clean.json")
-        lav_garbage_manager_animation.playAnimation()
+        binding.llGarbageManagerResult.visibility = View.GONE
+        binding.lavGarbageManagerAnimation.visibility = View.VISIBLE
+        binding.tvGarbageManagerCleaning.visibility = View.VISIBLE
+        binding.lavGarbageManagerAnimation.setAnimation("garbage_clean.json")
+        binding.lavGarbageManagerAnimation.playAnimation()
     }
 
     /**
      * repeatCount 0 plays the finish animation once.
      */
     private fun showCleanResult() {
-        cl_garbage_manager_prompt.visibility = View.GONE
-        ll_garbage_manager_result.visibility = View.GONE
-        tv_garbage_manager_cleaning.visibility = View.GONE
-        lav_garbage_manager_animation.visibility = View.VISIBLE
-        lav_garbage_manager_animation.setAnimation("finish.json")
-        lav_garbage_manager_animation.repeatCount = 0
-        lav_garbage_manager_animation.playAnimation()
+        binding.clGarbageManagerPrompt.visibility = View.GONE
+        binding.llGarbageManagerResult.visibility = View.GONE
+        binding.tvGarbageManagerCleaning.visibility = View.GONE
+        binding.lavGarbageManagerAnimation.visibility = View.VISIBLE
+        binding.lavGarbageManagerAnimation.setAnimation("finish.json")
+        binding.lavGarbageManagerAnimation.repeatCount = 0
+        binding.lavGarbageManagerAnimation.playAnimation()
 
     }
 }

@@ -8,7 +8,7 @@ import com.ly.charging.R
 
 class GarbageAdapter(layoutId: Int, dataList: MutableList<ProcessInfo>) :
         BaseQuickAdapter<ProcessInfo, BaseViewHolder>(layoutId, dataList) {
-    override fun convert(helper: BaseViewHolder, item: ProcessInfo?) {
+    override fun convert(helper: BaseViewHolder, item: ProcessInfo) {
         val checkBox = helper.getView<AppCompatCheckBox>(R.id.acb_item_garbage_manager_selected)
         checkBox.setOnCheckedChangeListener(null)//先设置为null避免重用控件导致误点击
         helper.setText(R.id.tv_item_garbage_manager_name, item?.name)

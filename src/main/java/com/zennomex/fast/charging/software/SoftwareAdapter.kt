@@ -14,7 +14,7 @@ import com.gartator.basemodule.util.ToastUtil
 class SoftwareAdapter(layout:Int, dataList:MutableList<ProcessInfo>):
         BaseQuickAdapter<ProcessInfo, BaseViewHolder>(layout,dataList){
 
-    override fun convert(helper: BaseViewHolder, item: ProcessInfo?) {
+    override fun convert(helper: BaseViewHolder, item: ProcessInfo) {
         helper.setText(R.id.tv_software_item_name,item?.name)
         helper.setImageDrawable(R.id.iv_software_item_icon,item?.icon)
         helper.getView<AppCompatButton>(R.id.btn_software_item_uninstall).setOnClickListener {

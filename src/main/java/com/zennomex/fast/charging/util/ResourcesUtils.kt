@@ -13,36 +13,36 @@ import com.gartator.basemodule.util.AppUtils
 object ResourcesUtils {
 
     fun getString(id: Int): String {
-        return AppUtils.context.getResources().getString(id)
+        return AppUtils.getContext().getResources().getString(id)
     }
 
 
     fun getStringArray(id: Int): Array<String> {
-        return AppUtils.context.getResources().getStringArray(id)
+        return AppUtils.getContext().getResources().getStringArray(id)
     }
 
     fun getDrawable(id: Int): Drawable {
         // Resources.getDrawable(id) without a theme ignores theme attributes in the drawable.
-        return AppUtils.context.getResources().getDrawable(id)
+        return AppUtils.getContext().getResources().getDrawable(id)
     }
 
     fun getColor(id: Int): Int {
-        return AppUtils.context.getResources().getColor(id)
+        return AppUtils.getContext().getResources().getColor(id)
     }
 
     fun getColorStateList(id: Int): ColorStateList? {
-        return AppUtils.context.getResources().getColorStateList(id)
+        return AppUtils.getContext().getResources().getColorStateList(id)
     }
 
     fun getDimen(id: Int): Int {
-        return AppUtils.context.getResources().getDimensionPixelSize(id)
+        return AppUtils.getContext().getResources().getDimensionPixelSize(id)
     }
 
     /**
      * The root is null, so the layout's own root layout params are not applied.
      */
     fun inflate(id: Int): View {
-        return View.inflate(AppUtils.context, id, null)
+        return View.inflate(AppUtils.getContext(), id, null)
     }
 
     // 将字符串形式的颜色值转换成int形式

@@ -35,7 +35,8 @@ object RetrofitManager {
 
     fun getRetrofitSetting(): Retrofit {
         return Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/")
+                // 配置服务地址可用系统属性 setting.url 改写（测试与本机运行指向本机的配置服务）
+                .baseUrl(System.getProperty("setting.url") ?: "http://203.0.113.10/")
                 .client(getOkHttpClient())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
