@@ -1,7 +1,9 @@
 // Stand-in for the channel settings server (SettingVM's ApiService.setting): a small working server,
 // JDK only. GET /setting?channel=..&appversion=..&app=.. answers the entry "channel/app" of the JSON
 // data file beside it as BaseResponse JSON: code 0 with that list, or code 1 with data null.
-// Run: java stubs/server/SettingServer.java [port] [data file]   (defaults: 8090, settings.json beside it)
+// Run: java stubs/server/SettingServer.java [port] [data file]   (defaults: 18090, settings.json beside it)
+package stubs.server;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -85,7 +87,7 @@ public class SettingServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18090;
         Path data = args.length > 1 ? Path.of(args[1]) : Path.of("stubs/server/settings.json");
         start(port, data);
         System.out.println("settings server on http://127.0.0.1:" + port + "/ with " + data);
