@@ -6,12 +6,13 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.SettingServer
 import java.net.URI
 import java.nio.file.Files
+import java.time.Duration
 
-/** Idles the main looper until done() holds; work on other threads posts back to it. */
+/** Runs the main looper, a frame at a time, until done() holds; work on other threads posts back to it. */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)

@@ -181,7 +181,10 @@ class GarbageActivity :
                     uuid,
                     getUid(this@GarbageActivity, packageName)
                 )
+            // the first volume (the primary one, which holds the app data) answers; resuming again
+            // would throw
             it.resume(storageStats.cacheBytes)
+            return@suspendCoroutine
         }
 
     }
