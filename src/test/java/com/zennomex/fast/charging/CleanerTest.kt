@@ -60,6 +60,10 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StorageVolumeBuilder
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 import java.util.UUID
+import kotlin.coroutines.EmptyCoroutineContext
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
 import java.util.concurrent.TimeUnit
 
 /** The device's per-app cache sizes, as StorageStatsManager.queryStatsForUid answers them. */
@@ -235,6 +239,13 @@ class CleanerTest {
 
         activity.viewModel.viewEvent.value = ViewEventOfStartActivityWithStr(WebViewActivity::class.java, "url", "fuwu.html")
         assertEquals("fuwu.html", shadowOf(activity).nextStartedActivity.getStringExtra("url"))
+        // an HTTP failure in the ViewModel's coroutines hides the dialog and says so
+        activity.showLoadingDialog("加载中")
+        activity.viewModel.exceptionContext.handleException(EmptyCoroutineContext,
+            HttpException(Response.error<Any>(404, "".toResponseBody())))
+        assertFalse(activity.loadingDialog!!.isShowing)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络错误：404"))
+
         activity.viewModel.viewEvent.value = ViewEventToFinish()
         assertTrue(activity.isFinishing)
     }
