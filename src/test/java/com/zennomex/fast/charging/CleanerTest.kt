@@ -3,7 +3,6 @@ package com.zennomex.fast.charging
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.app.usage.UsageStatsManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -32,6 +31,7 @@ import com.ly.charging.R
 import com.ly.charging.databinding.ActivityGrabageManagerBinding
 import com.zennomex.fast.charging.base.localdata.PreferenceWarp
 import com.zennomex.fast.charging.garbage.GarbageActivity
+import com.zennomex.fast.charging.garbage.GarbageAdapter
 import com.zennomex.fast.charging.garbage.GarbageViewModel
 import com.zennomex.fast.charging.software.SoftwareManagerActivity
 import io.reactivex.plugins.RxJavaPlugins
@@ -119,6 +119,8 @@ class CleanerTest {
 
     private fun View.shown() = visibility == View.VISIBLE
 
+    private fun ActivityGrabageManagerBinding.listed() = (rvGarbageManagerWaitCleanList.adapter as GarbageAdapter).data
+
     private fun garbage() = Robolectric.buildActivity(GarbageActivity::class.java).setup().get()
 
     @Test
@@ -133,8 +135,7 @@ class CleanerTest {
 
         val total = Formatter.formatFileSize(activity, 4_000_000)
         assertEquals(total, binding.tvGarbageManagerValue.text)
-        val adapter = binding.rvGarbageManagerWaitCleanList.adapter as com.zennomex.fast.charging.garbage.GarbageAdapter
-        assertEquals(listOf("Big", "Small"), adapter.data.map { it.name })
+        assertEquals(listOf("Big", "Small"), binding.listed().map { it.name })
         assertFalse(binding.clGarbageManagerPrompt.shown())
 
         // the countdown ticks every 100 ms
@@ -158,13 +159,13 @@ class CleanerTest {
         assertEquals("非常干净不需要清理", ShadowToast.getTextOfLatestToast())
         assertTrue(binding.lavGarbageManagerAnimation.shown())
         assertFalse(binding.clGarbageManagerPrompt.shown())
-        assertTrue((binding.rvGarbageManagerWaitCleanList.adapter as com.zennomex.fast.charging.garbage.GarbageAdapter).data.isEmpty())
+        assertTrue(binding.listed().isEmpty())
 
         // an hour later it scans again
         (System.currentTimeMillis() - 61 * 60 * 1000L).putMMKV("LAST_GARBAGE_CLEAN")
         val again = garbage().binding
         idleUntil { again.llGarbageManagerResult.shown() }
-        assertEquals(2, (again.rvGarbageManagerWaitCleanList.adapter as com.zennomex.fast.charging.garbage.GarbageAdapter).data.size)
+        assertEquals(2, again.listed().size)
     }
 
     @Test
