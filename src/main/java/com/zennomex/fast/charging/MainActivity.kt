@@ -40,13 +40,14 @@ class MainActivity : AppCompatActivity(R.layout.activity_main) {
      * 电池信息取自粘性广播 ACTION_BATTERY_CHANGED
      */
     private fun showBatteryInfo() {
-        val battery = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        val level = battery?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1
-        val scale = battery?.getIntExtra(BatteryManager.EXTRA_SCALE, 100) ?: 100
-        val status = battery?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
-        val voltage = battery?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) ?: 0
-        val temperature = battery?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) ?: 0
-        val health = battery?.getIntExtra(BatteryManager.EXTRA_HEALTH, -1) ?: -1
+        // 没有粘性广播时各项取默认值
+        val battery = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: Intent()
+        val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
+        val status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
+        val voltage = battery.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
+        val temperature = battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)
+        val health = battery.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)
 
         val names = arrayOf("电量", "状态", "电压", "温度", "健康")
         val values = arrayOf(
