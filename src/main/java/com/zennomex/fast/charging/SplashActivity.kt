@@ -58,6 +58,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun init() {
         if (PreferenceWarp.yinsi) {
+            initSdk()
             hadYinsi()
         } else {
             val df = XieyiDF()

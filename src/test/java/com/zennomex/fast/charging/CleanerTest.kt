@@ -147,7 +147,9 @@ class CleanerTest {
         assertTrue(binding.lavGarbageManagerAnimation.shown())
         assertFalse(binding.llGarbageManagerResult.shown())
         assertTrue(System.currentTimeMillis() - MMKVUtil.decodeLong("LAST_GARBAGE_CLEAN") < 60_000)
-        assertEquals("fullscreen 946002: no ad", adRequests("fullscreen").first())
+        // the countdown has stopped: no later tick ends the clean again
+        repeat(3) { tick(); idleUntil { true } }
+        assertEquals(listOf("fullscreen 946002: no ad"), adRequests("fullscreen"))
     }
 
     @Test

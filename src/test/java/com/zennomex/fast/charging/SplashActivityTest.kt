@@ -112,6 +112,7 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, startedAfterFetch(activity))
         assertEquals("887001", PreferenceWarp.kaipingADID)
         assertTrue(splashRequests().isEmpty())
+        assertEquals(listOf("init channel huawei"), ShadowLog.getLogsForTag("UMConfigure").map { it.msg })
     }
 
     @Test

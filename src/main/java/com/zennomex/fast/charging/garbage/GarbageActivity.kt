@@ -261,9 +261,10 @@ class GarbageActivity :
         val clearSize = totalSize / 150
 
         // Ticks stop once totalSize has reached zero or below.
-        Observable.interval(100, TimeUnit.MILLISECONDS).takeUntil(Predicate {
+        Observable.interval(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+            .takeUntil(Predicate {
             totalSize <= 0
-        }).observeOn(AndroidSchedulers.mainThread())
+        })
             .subscribe {
                 totalSize -= clearSize
 
