@@ -54,7 +54,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowStorageStatsManager
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.StorageVolumeBuilder
@@ -114,8 +113,6 @@ class CleanerTest {
         storage.addStorageVolume(StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(), "内部存储", UserHandle.of(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).build())
         storage.addStorageVolume(StorageVolumeBuilder("sd", app.cacheDir, "SD 卡", UserHandle.of(0), Environment.MEDIA_MOUNTED).setFsUuid("1A2B-3C4D").setIsRemovable(true).build())
     }
-
-    private fun adRequests(kind: String) = ShadowLog.getLogsForTag("TTAdNative").map { it.msg }.filter { it.startsWith(kind) }
 
     private fun View.shown() = visibility == View.VISIBLE
 

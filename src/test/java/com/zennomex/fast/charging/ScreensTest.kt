@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,9 +36,6 @@ class ScreensTest {
         findViewById<View>(id).performClick()
         return shadowOf(this).nextStartedActivity
     }
-
-    private fun interactionRequests() =
-        ShadowLog.getLogsForTag("TTAdNative").map { it.msg }.filter { it.startsWith("interaction") }
 
     @Test
     fun mainShowsBatteryDetailsOpensEntriesAndAsksInteractionAdOnce() {
@@ -62,12 +58,12 @@ class ScreensTest {
         assertEquals(GarbageActivity::class.java.name, main.click(R.id.tv_garbage)!!.component!!.className)
         assertEquals(SoftwareManagerActivity::class.java.name, main.click(R.id.tv_software)!!.component!!.className)
         assertEquals(SettingActivity::class.java.name, main.click(R.id.tv_setting)!!.component!!.className)
-        assertEquals(listOf("interaction 946003: no ad"), interactionRequests())
+        assertEquals(listOf("interaction 946003: no ad"), adRequests("interaction"))
 
         // with the interstitial switched off no request is made
         PreferenceWarp.chapinShow = false
         open(MainActivity::class.java)
-        assertEquals(1, interactionRequests().size)
+        assertEquals(1, adRequests("interaction").size)
     }
 
     @Test

@@ -48,8 +48,6 @@ class SplashActivityTest {
         return shadowOf(activity).nextStartedActivity.component!!.className
     }
 
-    private fun splashRequests() = ShadowLog.getLogsForTag("TTAdNative").map { it.msg }.filter { it.startsWith("splash") }
-
     @Test
     fun freshInstallShowsConsentDialogWithTwoButtonsThatCannotBeCancelled() {
         val df = consent(launch())!!
@@ -100,7 +98,7 @@ class SplashActivityTest {
         assertEquals("946003", PreferenceWarp.chapinADID)
         assertTrue(PreferenceWarp.chapinShow)
         // the splash ad is asked with the stored code id; the stand-in has no ad, so on to main
-        assertEquals(listOf("splash 887001: no ad"), splashRequests())
+        assertEquals(listOf("splash 887001: no ad"), adRequests("splash"))
     }
 
     @Test
@@ -111,7 +109,7 @@ class SplashActivityTest {
         assertNull(consent(activity))
         assertEquals(MainActivity::class.java.name, startedAfterFetch(activity))
         assertEquals("887001", PreferenceWarp.kaipingADID)
-        assertTrue(splashRequests().isEmpty())
+        assertTrue(adRequests("splash").isEmpty())
         assertEquals(listOf("init channel huawei"), ShadowLog.getLogsForTag("UMConfigure").map { it.msg })
     }
 

@@ -3,6 +3,7 @@ package com.zennomex.fast.charging
 import android.os.Looper
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import stubs.server.SettingServer
 import java.net.URI
 import java.nio.file.Files
@@ -18,6 +19,9 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The ad stand-in's requests of one kind (splash, interaction, fullscreen), as it logged them. */
+fun adRequests(kind: String) = ShadowLog.getLogsForTag("TTAdNative").map { it.msg }.filter { it.startsWith(kind) }
 
 /** The settings server stand-in, at the address that setting.url gives the app, with this data. */
 fun settingServer(json: String): HttpServer {
