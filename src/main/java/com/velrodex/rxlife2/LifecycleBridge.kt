@@ -63,8 +63,12 @@ class LifecycleBridge(private val lifecycleOwner: LifecycleOwner) : GenericLifec
         private val cacheMap = WeakHashMap<LifecycleOwner, LifecycleBridge>()
         fun get(owner: LifecycleOwner): LifecycleBridge {
             // Keeps one bridge per owner. Later calls return the cached instance until release
-            // removes it.
-            return cacheMap[owner] ?: LifecycleBridge(owner).also { cacheMap[owner] = it }
+            // removes it. An owner destroyed already sends no more events, so its bridge ends and
+            // is released at once.
+            return cacheMap[owner] ?: LifecycleBridge(owner).also {
+                cacheMap[owner] = it
+                if (it.isDestroy) it.onStateChanged(owner, Lifecycle.Event.ON_DESTROY)
+            }
         }
     }
     

@@ -84,8 +84,9 @@ abstract class BaseActivity<T : BaseViewModel, K : ViewDataBinding> : AppCompatA
     override fun onDestroy() {
         super.onDestroy()
         // SupervisorJob keeps one failed child from cancelling the others. Everything is cancelled
-        // when the Activity is destroyed.
+        // when the Activity is destroyed, and a dialog still showing is dismissed with it.
         mainScope.cancel()
+        dismissLoadingDialog()
     }
 
     abstract fun getLayoutId(): Int

@@ -57,9 +57,9 @@ abstract class BaseFragment<T : BaseViewModel, K : ViewDataBinding> : Fragment()
     }
 
     private fun viewEventListen() {
-        // Observed with the activity as lifecycle owner, so events arrive only while the activity
-        // is started.
-        viewModel.viewEvent.observe(activity!!, Observer {
+        // Observed with the view as lifecycle owner, so events arrive only while it is started,
+        // and a recreated view replaces the observer of the one before rather than adding one.
+        viewModel.viewEvent.observe(viewLifecycleOwner, Observer {
             if (!disposeSelfEvent(it))
                 // Events the fragment does not consume go to the host, which must be a
                 // BaseActivity.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -20,9 +21,10 @@ abstract class BaseViewModel : ViewModel() {
 
     /** ViewModel内的协程作用域 */
     val modelScope: CoroutineScope by lazy {
-        // Main dispatcher lets coroutines set viewEvent.value directly. The Job is the parent of
-        // every launched coroutine.
-        CoroutineScope(Dispatchers.Main + Job())
+        // Main dispatcher lets coroutines set viewEvent.value directly. The SupervisorJob is the
+        // parent of every launched coroutine, and one failed child leaves the others running; the
+        // failure goes to exceptionContext, which dismisses the loading dialog.
+        CoroutineScope(Dispatchers.Main + SupervisorJob() + exceptionContext)
     }
 
     /**View加载完成的数据处理*/

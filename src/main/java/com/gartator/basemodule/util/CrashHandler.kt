@@ -20,8 +20,9 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(t: Thread?, e: Throwable?) {
-        // The dump is written before delegating, since the chained handler may end the process.
-        dumpException2SDcard(e)
+        // The dump is written before delegating, since the chained handler may end the process. A
+        // dump that fails does not keep the exception from the handler.
+        runCatching { dumpException2SDcard(e) }
         val handler = defaultCrashHandler
         if(handler != null) {
             handler.uncaughtException(t, e)

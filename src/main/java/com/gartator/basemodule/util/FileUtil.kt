@@ -36,10 +36,8 @@ object FileUtil {
         if (targetFile.exists()) {
             targetFile.delete()
         }
-        val stream = FileOutputStream(targetFile)
-        // Kotlin's toByteArray encodes as UTF-8.
-        stream.write(msg.toByteArray())
-        stream.close()
+        // Kotlin's toByteArray encodes as UTF-8. use closes the stream even when write throws.
+        FileOutputStream(targetFile).use { it.write(msg.toByteArray()) }
     }
 
     fun writeError(filePath: String, fileName: String, ex: Throwable) {

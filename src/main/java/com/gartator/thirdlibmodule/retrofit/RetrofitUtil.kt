@@ -1,5 +1,6 @@
 package com.gartator.thirdlibmodule.retrofit
 
+import com.ly.charging.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -8,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitUtil {
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        this.level = HttpLoggingInterceptor.Level.BODY
+        this.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
     private const val DEFAULT_CONNECT_TIMEOUT: Long = 30
     private const val DEFAULT_READ_TIMEOUT: Long = 30

@@ -20,7 +20,7 @@ import com.tencent.mmkv.MMKV
   }
 
   /**
-   * Missing keys read as 0, 0f, 0L, an empty string, an empty set or false.
+   * Missing keys read as 0, 0f, 0L, an empty string, an empty set, false or an empty JsonObject.
    */
   fun decodeInt(key:String): Int {
     return  mmkv.decodeInt(key, 0)
@@ -52,6 +52,6 @@ import com.tencent.mmkv.MMKV
 
   fun decodeAny(key:String): JsonObject {
 
-    return mmkv.decodeString(key, null).toBean()
+    return mmkv.decodeString(key, null)?.toBean() ?: JsonObject()
   }
 }

@@ -102,10 +102,11 @@ class BaseModulesTest {
                 MMKVUtil.decodeString("s"), MMKVUtil.decodeStringSet("set"), MMKVUtil.decodeBoolean("b")))
         assertEquals(SettingInfo("cdkaiping", "887", true), MMKVUtil.getByKey<SettingInfo>("info"))
         assertEquals("cdkaiping", MMKVUtil.decodeAny("info").get("zone").asString)
+        assertEquals(JsonObject(), MMKVUtil.decodeAny("never stored"))
     }
 
     @Test
-    fun settingServiceSendsTheStoredTokenAndLogs() {
+    fun settingServiceSendsTheStoredTokenAndLogsNothingInARelease() {
         PreferenceWarp.token = "t-123"
         server.enqueue(MockResponse().setBody("""{"code":0,"msg":"ok","data":[{"zone":"cdkaiping"}]}"""))
         server.start(java.net.URI(System.getProperty("setting.url")).port)
@@ -114,7 +115,7 @@ class BaseModulesTest {
         val request = server.takeRequest()
         assertEquals("t-123", request.getHeader("token"))
         assertEquals("/setting?channel=huawei&appversion=1.2.0&app=chongdian", request.path)
-        assertTrue(ShadowLog.getLogsForTag("okhttp").any { it.msg.startsWith("--> GET") })
+        assertTrue(ShadowLog.getLogsForTag("okhttp").isEmpty())
     }
 
     @Test
@@ -198,6 +199,10 @@ class BaseModulesTest {
         events.assertValues(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME,
             Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_DESTROY).assertComplete()
         assertNotSame(bridge, LifecycleBridge.get(owner))
+        // a bridge asked for after the owner's end ends the streams bound to it and is not kept
+        val late = LifecycleBridge.get(owner)
+        PublishSubject.create<Int>().compose(late.bindToLifecycle<Int>()).test().assertComplete()
+        assertNotSame(late, LifecycleBridge.get(owner))
     }
 
     @Test
@@ -216,6 +221,14 @@ class BaseModulesTest {
         val text = FileUtil.readFile(dump.path)
         assertTrue(text.contains("App Version: 1.2.0_15"))
         assertTrue(text.contains("java.lang.IllegalStateException: charging crashed"))
+
+        // a dump that can't be written still hands the exception on
+        val crashPath = FileUtil.CRASH_PATH
+        FileUtil.CRASH_PATH = dump.path + "/"
+        handed = null
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+        FileUtil.CRASH_PATH = crashPath
+        assertSame(crash, handed)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
 import android.os.UserHandle
 import android.os.storage.StorageManager
 import android.provider.Settings
@@ -69,17 +70,25 @@ import java.util.concurrent.TimeUnit
 @Implements(StorageStatsManager::class)
 class CacheSizes : ShadowStorageStatsManager() {
     @Implementation
-    fun queryStatsForUid(uuid: UUID, uid: Int): StorageStats = StorageStats().apply { cacheBytes = sizes.getValue(uid) }
+    fun queryStatsForUid(uuid: UUID, uid: Int): StorageStats {
+        if (Looper.myLooper() == Looper.getMainLooper()) askedOnMain = true
+        return StorageStats().apply { cacheBytes = sizes.getValue(uid) }
+    }
 
     companion object {
         val sizes = HashMap<Int, Long>()
+        var askedOnMain = false
     }
 }
 
 class ProbeFragment : BaseFragment<GarbageViewModel, ActivityGrabageManagerBinding>() {
     override fun getLayoutId() = R.layout.activity_grabage_manager
     override fun afterView() {}
-    override fun disposeSelfEvent(viewEvent: ViewEvent) = viewEvent is ViewEventToFinish
+    val seen = ArrayList<ViewEvent>()
+    override fun disposeSelfEvent(viewEvent: ViewEvent): Boolean {
+        seen += viewEvent
+        return viewEvent is ViewEventToFinish
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -134,6 +143,7 @@ class CleanerTest {
         assertEquals(total, binding.tvGarbageManagerValue.text)
         assertEquals(listOf("Big", "Small"), binding.listed().map { it.name })
         assertFalse(binding.clGarbageManagerPrompt.shown())
+        assertFalse(CacheSizes.askedOnMain)
 
         // the countdown ticks every 100 ms
         fun tick() = ticks.advanceTimeBy(100, TimeUnit.MILLISECONDS)
@@ -228,6 +238,9 @@ class CleanerTest {
         val activity = garbage()
         assertSame(activity.viewModel, activity.binding.viewModel)
 
+        // a failing block hides the dialog, and the ViewModel's later coroutines still run
+        activity.viewModel.launchLoading("加载中") { error("scan failed") }
+        idleUntil { activity.loadingDialog?.isShowing == false }
         val gate = CompletableDeferred<Unit>()
         activity.viewModel.launchLoading("扫描中") { gate.await() }
         idleUntil { activity.loadingDialog?.isShowing == true }
@@ -263,6 +276,13 @@ class CleanerTest {
         assertEquals("加载中", activity.loadingDialog!!.msg)
         fragment.viewModel.viewEvent.value = ViewEventOfDismissLoading()
         assertFalse(activity.loadingDialog!!.isShowing)
+
+        // a recreated view listens once, not once more for every view before it
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        fragment.seen.clear()
+        fragment.viewModel.viewEvent.value = ViewEventToFinish()
+        assertEquals(1, fragment.seen.size)
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.orhanobut.logger.Logger
 import com.gartator.cleanmaster.util.AdUtil
 import com.gartator.thirdlibmodule.util.MMKVUtil
 import com.gartator.thirdlibmodule.util.putMMKV
+import com.velrodex.rxlife2.LifecycleBridge
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Predicate
@@ -67,11 +68,14 @@ class GarbageActivity :
 
     /**
      * When a clean happened within the last hour, the finish animation is shown and no scan runs.
+     * The scan loads labels, icons and cache sizes on an IO thread; views change on the main thread.
      */
-    override fun hasPermissionAndRequest()=mainScope.launch{
+    override fun hasPermissionAndRequest()=mainScope.launch(Dispatchers.IO){
         if (noNeedClean()) {
-            showCleanResult()
-            Toast.makeText(this@GarbageActivity, "非常干净不需要清理", Toast.LENGTH_SHORT).show()
+            withContext(Dispatchers.Main) {
+                showCleanResult()
+                Toast.makeText(this@GarbageActivity, "非常干净不需要清理", Toast.LENGTH_SHORT).show()
+            }
             return@launch
         }
 
@@ -101,10 +105,12 @@ class GarbageActivity :
                 // querying again.
                 totalSize += memSize.await()
 
-                scanData.value = Formatter.formatFileSize(
-                    this@GarbageActivity,
-                    totalSize
-                )
+                withContext(Dispatchers.Main) {
+                    scanData.value = Formatter.formatFileSize(
+                        this@GarbageActivity,
+                        totalSize
+                    )
+                }
 
                 list.add(
                     ProcessInfo(
@@ -151,7 +157,7 @@ class GarbageActivity :
      * StorageStatsManager only exists from API 26 (O). Older versions go through the reflective
      * package-size call instead.
      */
-    suspend fun everyProcessCacheSize(packageName: String) = mainScope.async {
+    suspend fun everyProcessCacheSize(packageName: String) = mainScope.async(Dispatchers.IO) {
         if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             lowVersionProcessSize(packageName)
         } else {
@@ -265,6 +271,8 @@ class GarbageActivity :
             .takeUntil(Predicate {
             totalSize <= 0
         })
+            // the countdown ends with the screen, so no tick reaches a destroyed activity
+            .compose(LifecycleBridge.get(this@GarbageActivity).bindToLifecycle())
             .subscribe {
                 totalSize -= clearSize
 

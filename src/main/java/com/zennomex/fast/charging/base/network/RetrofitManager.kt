@@ -3,6 +3,7 @@ package com.zennomex.fast.charging.base.network
 import android.util.Log
 import com.cl.library.network.api.ApiService
 import com.cl.library.network.intcepter.HeaderIntercepor
+import com.ly.charging.BuildConfig
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -58,7 +59,7 @@ object RetrofitManager {
             }
         })
 
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         //设置 Debug Log 模式
         builder.addInterceptor(loggingInterceptor)
         builder.addInterceptor(HeaderIntercepor())
