@@ -79,10 +79,10 @@ object AdUtil {
     }
 
     fun showFullScreenAd(activity: Activity){
-        // When questionADshow is off, no request is made.
-        val mBuild = if (PreferenceWarp.questionADshow) {
+        // When quanpingADshow is off, no request is made.
+        val mBuild = if (PreferenceWarp.quanpingADshow) {
             AdSlot.Builder()
-                    .setCodeId(PreferenceWarp.questionADID) // 广告位ID
+                    .setCodeId(PreferenceWarp.quanpingADID) // 广告位ID
                     .setSupportDeepLink(true)
                     .setOrientation(1) // 必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                     .build()

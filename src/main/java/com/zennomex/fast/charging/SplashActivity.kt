@@ -88,8 +88,8 @@ class SplashActivity : AppCompatActivity() {
                     }
                     if (it[i].zone == "cdquanping") {
                         //全屏广告
-                        PreferenceWarp.questionADID = if (it[i].adId == null) "0" else it[i].adId!!
-                        PreferenceWarp.questionADshow =
+                        PreferenceWarp.quanpingADID = if (it[i].adId == null) "0" else it[i].adId!!
+                        PreferenceWarp.quanpingADshow =
                             if (it[i].showAd == null) false else it[i].showAd!!
                         continue
                     }

@@ -132,8 +132,8 @@ class CleanerTest {
     @Test
     fun garbageScansUserAppsListsLargestCacheFirstAndCleansDownToZero() {
         device()
-        PreferenceWarp.questionADshow = true
-        PreferenceWarp.questionADID = "946002"
+        PreferenceWarp.quanpingADshow = true
+        PreferenceWarp.quanpingADID = "946002"
         RxJavaPlugins.setComputationSchedulerHandler { ticks }
         val activity = garbage()
         val binding = activity.binding
@@ -203,7 +203,7 @@ class CleanerTest {
     @Test
     fun softwareListsUserAppsUninstallsAndDropsRemovedRows() {
         device()
-        PreferenceWarp.questionADshow = true
+        PreferenceWarp.quanpingADshow = true
         val controller = Robolectric.buildActivity(SoftwareManagerActivity::class.java).setup()
         val activity = controller.get()
         idleUntil { activity.binding.llSoftwareManagerResult.shown() }

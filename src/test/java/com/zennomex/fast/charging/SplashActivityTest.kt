@@ -93,8 +93,8 @@ class SplashActivityTest {
         assertEquals(MainActivity::class.java.name, startedAfterFetch(activity))
         assertEquals("887001", PreferenceWarp.kaipingADID)
         assertTrue(PreferenceWarp.kaipingADshow)
-        assertEquals("946002", PreferenceWarp.questionADID)
-        assertFalse(PreferenceWarp.questionADshow)
+        assertEquals("946002", PreferenceWarp.quanpingADID)
+        assertFalse(PreferenceWarp.quanpingADshow)
         assertEquals("946003", PreferenceWarp.chapinADID)
         assertTrue(PreferenceWarp.chapinShow)
         // the splash ad is asked with the stored code id; the stand-in has no ad, so on to main

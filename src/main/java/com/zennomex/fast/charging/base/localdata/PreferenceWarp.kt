@@ -3,8 +3,9 @@ package com.zennomex.fast.charging.base.localdata
 import com.wy.common.localdata.Preference
 
 /**
- * Each property is bound to a quoted key and a default value. yinsi uses "yinsi2" and userId uses
- * "userid", so the key string, not the property name, must stay stable.
+ * Each property is bound to a quoted key and a default value. yinsi uses "yinsi2", userId uses
+ * "userid" and the quanping (full-screen ad) pair uses "questionADID" and "questionADshow", so the
+ * key string, not the property name, must stay stable.
  */
 object PreferenceWarp {
     var yinsi by Preference("yinsi2", false)
@@ -18,9 +19,9 @@ object PreferenceWarp {
 
 
     var kaipingADID by Preference("kaipingADID", "0")
-    var questionADID by Preference("questionADID", "0")
+    var quanpingADID by Preference("questionADID", "0")
     var kaipingADshow by Preference("kaipingADshow", false)
-    var questionADshow by Preference("questionADshow", false)
+    var quanpingADshow by Preference("questionADshow", false)
     var chapinADID by Preference("chapinADID", "0")
     var chapinShow by Preference("chapinShow", false)
 
