@@ -21,7 +21,7 @@ object AdUtil {
 
     fun showInteractionAd(activity: Activity){
         // When chapinShow is off, the method returns before any request is made.
-        val mBuild = if (PreferenceWarp.chapinShow) {
+        val adSlot = if (PreferenceWarp.chapinShow) {
             AdSlot.Builder()
                 //广告id
                 .setCodeId(PreferenceWarp.chapinADID)
@@ -34,9 +34,9 @@ object AdUtil {
                 .setImageAcceptedSize(1080, 1920)//这个参数设置即可，不影响模板广告的size
                 .build()
         } else return
-        mTTAdNative.loadInteractionExpressAd(mBuild, object : TTAdNative.NativeExpressAdListener {
+        mTTAdNative.loadInteractionExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             // Load errors are ignored, so a failed request shows nothing.
-            override fun onError(p0: Int, p1: String?) {
+            override fun onError(code: Int, message: String?) {
             }
 
             override fun onNativeExpressAdLoad(data: MutableList<TTNativeExpressAd>?) {
@@ -80,21 +80,21 @@ object AdUtil {
 
     fun showFullScreenAd(activity: Activity){
         // When quanpingADshow is off, no request is made.
-        val mBuild = if (PreferenceWarp.quanpingADshow) {
+        val adSlot = if (PreferenceWarp.quanpingADshow) {
             AdSlot.Builder()
                     .setCodeId(PreferenceWarp.quanpingADID) // 广告位ID
                     .setSupportDeepLink(true)
                     .setOrientation(1) // 必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                     .build()
         } else return
-        mTTAdNative.loadFullScreenVideoAd(mBuild, object : TTAdNative.FullScreenVideoAdListener {
-            override fun onError(p0: Int, p1: String?) {
+        mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
+            override fun onError(code: Int, message: String?) {
             }
 
-            override fun onFullScreenVideoAdLoad(p0: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                 // A null ad is ignored; a loaded ad is shown at once, without waiting for
                 // onFullScreenVideoCached.
-                p0?.showFullScreenVideoAd(activity)
+                ad?.showFullScreenVideoAd(activity)
             }
 
             override fun onFullScreenVideoCached() {

@@ -27,16 +27,16 @@ class MineFankuiActivity : AppCompatActivity(R.layout.activity_mine_fankui) {
         actionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         findViewById<AppCompatEditText>(R.id.et_content).addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val content = p0?.toString()?.trim()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val content = s?.toString()?.trim()
                 findViewById<AppCompatTextView>(R.id.tv_content_num).text = "${content?.length}/500"
 
             }
