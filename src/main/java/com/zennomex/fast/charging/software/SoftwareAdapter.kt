@@ -14,11 +14,11 @@ import com.gartator.basemodule.util.ToastUtil
 class SoftwareAdapter(layout:Int, dataList:MutableList<ProcessInfo>):
         BaseQuickAdapter<ProcessInfo, BaseViewHolder>(layout,dataList){
 
-    override fun convert(helper: BaseViewHolder, item: ProcessInfo) {
-        helper.setText(R.id.tv_software_item_name,item?.name)
-        helper.setImageDrawable(R.id.iv_software_item_icon,item?.icon)
-        helper.getView<AppCompatButton>(R.id.btn_software_item_uninstall).setOnClickListener {
-            val packageURI = Uri.fromParts("package", item?.processName, null)
+    override fun convert(holder: BaseViewHolder, item: ProcessInfo) {
+        holder.setText(R.id.tv_software_item_name,item.name)
+        holder.setImageDrawable(R.id.iv_software_item_icon,item.icon)
+        holder.getView<AppCompatButton>(R.id.btn_software_item_uninstall).setOnClickListener {
+            val packageURI = Uri.fromParts("package", item.processName, null)
             val uninstallIntent = Intent(Intent.ACTION_DELETE, packageURI)
             (it.context as? Activity)?.run {
                 startActivity(uninstallIntent)
