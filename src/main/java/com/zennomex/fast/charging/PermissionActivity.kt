@@ -61,7 +61,7 @@ abstract class PermissionActivity<T : BaseViewModel, K : ViewDataBinding> : Base
      * 跳转获取package usage stats service权限开启
      */
     private fun startPackageUsageState() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ToastUtil.info("请打开数据访问权限后，方能使用").show()
             startActivityForResult(
                 Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS),

@@ -221,7 +221,7 @@ class SplashActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handler(bus: BusMessage) {
-        if (bus.what == 14) {
+        if (bus.what == BusMessage.agree) {
             if (PreferenceWarp.yinsi) {
                 //如果同意隐私政策，初始化广告sdk以及umeng统计等;
                 initSdk()

@@ -158,7 +158,7 @@ class GarbageActivity :
      * package-size call instead.
      */
     suspend fun everyProcessCacheSize(packageName: String) = mainScope.async(Dispatchers.IO) {
-        if (Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             lowVersionProcessSize(packageName)
         } else {
             highVersionProcessSize(packageName)

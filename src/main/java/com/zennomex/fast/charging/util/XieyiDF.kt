@@ -40,11 +40,11 @@ class XieyiDF : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.tv_xieyi).text = initXieyiSpan()
         requireView().findViewById<TextView>(R.id.tv_xieyi).movementMethod = LinkMovementMethod.getInstance()
         requireView().findViewById<TextView>(R.id.tv_agree).setOnClickListener {
-            // The consent flag is saved before dismissing, and BusMessage(14) is posted last.
+            // The consent flag is saved before dismissing, and BusMessage(BusMessage.agree) is posted last.
             PreferenceWarp.yinsi = true
             dismiss()
             EventBus.getDefault()
-                .post(BusMessage(14))
+                .post(BusMessage(BusMessage.agree))
         }
         requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             // Declining closes the host Activity, not just the dialog.
