@@ -59,8 +59,8 @@ object AppUtils {
      */
     private fun openSoftInput(et: EditText) {
         val imm =
-            et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
-        imm.showSoftInput(et, android.view.inputmethod.InputMethodManager.SHOW_FORCED)
+            et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(et, InputMethodManager.SHOW_FORCED)
     }
 
     /**
@@ -68,10 +68,10 @@ object AppUtils {
      */
     private fun hideSoftInput(et: EditText) {
         val imm =
-            et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+            et.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(
             et.windowToken,
-            android.view.inputmethod.InputMethodManager.HIDE_NOT_ALWAYS
+            InputMethodManager.HIDE_NOT_ALWAYS
         )
     }
 

@@ -28,12 +28,11 @@ object RetrofitUtil {
                 .readTimeout(DEFAULT_READ_TIMEOUT, TimeUnit.SECONDS)
                 .build()
 
-        val retrofit = Retrofit.Builder()
+        return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .baseUrl(generateUrl())
                 .build()
-        return retrofit
     }
 
     private fun generateUrl(): String{

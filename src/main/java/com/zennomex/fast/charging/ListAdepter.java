@@ -35,14 +35,13 @@ public class ListAdepter extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = context.getLayoutInflater();
-        View rowView = null;
         // A new row is inflated on every call, so convertView is never reused.
-        rowView= inflater.inflate(R.layout.detail_list_row, null, true);
+        View rowView = inflater.inflate(R.layout.detail_list_row, null, true);
 
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.detailImageView);
-        TextView txtName = (TextView) rowView.findViewById(R.id.text_detail_name);
-        TextView txtValue = (TextView) rowView.findViewById(R.id.text_detail_value);
-        CardView cardView = (CardView) rowView.findViewById(R.id.about_1);
+        ImageView imageView = rowView.findViewById(R.id.detailImageView);
+        TextView txtName = rowView.findViewById(R.id.text_detail_name);
+        TextView txtValue = rowView.findViewById(R.id.text_detail_value);
+        CardView cardView = rowView.findViewById(R.id.about_1);
 
         txtName.setText(detail_name[position]);
         txtValue.setText(detail_value[position]);

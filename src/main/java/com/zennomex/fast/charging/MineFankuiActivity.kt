@@ -22,9 +22,7 @@ class MineFankuiActivity : AppCompatActivity(R.layout.activity_mine_fankui) {
         toolbar = findViewById(R.id.tool_bar)
         toolbar!!.title = "意见反馈"
         setSupportActionBar(toolbar)
-        val actionBar =
-            supportActionBar
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
         findViewById<AppCompatEditText>(R.id.et_content).addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

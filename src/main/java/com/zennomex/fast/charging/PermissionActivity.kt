@@ -90,9 +90,7 @@ abstract class PermissionActivity<T : BaseViewModel, K : ViewDataBinding> : Base
             val packageInfo = packageManager.getApplicationInfo(processName, 0)
             val drawable = packageInfo.loadIcon(packageManager)
             val label = packageInfo.loadLabel(packageManager).toString()
-            val triple =
-                Triple(label, drawable, packageInfo.flags and ApplicationInfo.FLAG_SYSTEM == 1)
-            return triple
+            return Triple(label, drawable, packageInfo.flags and ApplicationInfo.FLAG_SYSTEM == 1)
         } catch (e: PackageManager.NameNotFoundException) {
             return null
         }

@@ -206,8 +206,7 @@ class GarbageActivity :
                 pakName,
                 PackageManager.GET_META_DATA
             )
-            val uid = applicationInfo.uid
-            return uid
+            return applicationInfo.uid
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -63,7 +63,6 @@ object RetrofitManager {
         //设置 Debug Log 模式
         builder.addInterceptor(loggingInterceptor)
         builder.addInterceptor(HeaderIntercepor())
-        val httpClient = builder.build()
-        return httpClient
+        return builder.build()
     }
 }
