@@ -86,7 +86,7 @@ class GarbageActivity :
         val installedPackages = packageManager.getInstalledPackages(0)
         val list = java.util.ArrayList<ProcessInfo>()
         for (packageInfo in installedPackages) {
-            val applicationInfo = packageInfo!!.applicationInfo
+            val applicationInfo = packageInfo.applicationInfo
             val appLabel = applicationInfo.loadLabel(packageManager).toString()
             val packageName = applicationInfo.packageName
             val icon = applicationInfo.loadIcon(packageManager)
